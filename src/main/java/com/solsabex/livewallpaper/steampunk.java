@@ -49,6 +49,7 @@ public class steampunk extends GLWallpaperService implements
 
 	@Override
 	public void onDestroy() {
+		pPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		if (renderer != null) {
 			// The toast is hidden before super.onDestroy, and the player quits only after it.
 			renderer.HideOpaqueToast();
