@@ -28,8 +28,8 @@ public class steampunk extends GLWallpaperService implements
 	private GestureLstr simulateSwipe;
 	private SharedPreferences pPrefs;
 	private boolean enableDoubleTap = true, rotateCubes = true,
-			birdBirds = true, clockClocks = true, sparkSparks = true,
-			smokeSmokes = true, swipeEmul = false;
+			showBirds = true, showClocks = true, showSparks = true,
+			showSmoke = true, swipeEmul = false;
 	public static final String SHARED_PREFS_NAME = "steampunkLWSettings";
 
 	@Override
@@ -164,23 +164,23 @@ public class steampunk extends GLWallpaperService implements
 			UnityPlayer.UnitySendMessage("Main Camera", "SetRotation", "yes");
 		else
 			UnityPlayer.UnitySendMessage("Main Camera", "SetRotation", "no");
-		birdBirds = pPrefs.getBoolean("bird", true);
-		if (birdBirds)
+		showBirds = pPrefs.getBoolean("bird", true);
+		if (showBirds)
 			UnityPlayer.UnitySendMessage("Main Camera", "SetBird", "yes");
 		else
 			UnityPlayer.UnitySendMessage("Main Camera", "SetBird", "no");
-		sparkSparks = pPrefs.getBoolean("spark", true);
-		if (sparkSparks)
+		showSparks = pPrefs.getBoolean("spark", true);
+		if (showSparks)
 			UnityPlayer.UnitySendMessage("Main Camera", "SetSpark", "yes");
 		else
 			UnityPlayer.UnitySendMessage("Main Camera", "SetSpark", "no");
-		clockClocks = pPrefs.getBoolean("clock", true);
-		if (clockClocks)
+		showClocks = pPrefs.getBoolean("clock", true);
+		if (showClocks)
 			UnityPlayer.UnitySendMessage("Main Camera", "SetClock", "yes");
 		else
 			UnityPlayer.UnitySendMessage("Main Camera", "SetClock", "no");
-		smokeSmokes = pPrefs.getBoolean("smoke", true);
-		if (smokeSmokes)
+		showSmoke = pPrefs.getBoolean("smoke", true);
+		if (showSmoke)
 			UnityPlayer.UnitySendMessage("Main Camera", "SetSmoke", "yes");
 		else
 			UnityPlayer.UnitySendMessage("Main Camera", "SetSmoke", "no");
