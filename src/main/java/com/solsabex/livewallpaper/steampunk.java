@@ -105,8 +105,7 @@ public class steampunk extends GLWallpaperService implements
 		public void onVisibilityChanged(boolean visible) {
 			// A show is passed on only when isVisible() also reports visible; a hide is always
 			// passed on, so the player is never left running while hidden.
-			boolean showSysPause = isVisible();
-			if (showSysPause || !visible) {
+			if (isVisible() || !visible) {
 				super.onVisibilityChanged(visible);
 				if (player != null) {
 					if (visible)
