@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.service.wallpaper.WallpaperService;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -73,8 +74,7 @@ public class steampunk extends GLWallpaperService implements
 			this.setEGLContextFactory(new ContextFactory(glesVersion));
 			this.setEGLConfigChooser(new ConfigChooser(5, 6, 5, 0, 16, 0));
 			this.setRenderer(renderer);
-			// render continuously
-			this.setRenderMode(1);
+			this.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 			// gd is a service field, so each new engine replaces the detector used by every engine
 			// of this service.
 			gd = new GestureDetector(service, simulateSwipe);
