@@ -92,7 +92,7 @@ public class steampunk extends GLWallpaperService implements
 				@Override
 				public boolean onDoubleTap(MotionEvent e) {
 					if (enableDoubleTap)
-						StartActivity();
+						startSettingsActivity();
 					// Returning false leaves the event unconsumed.
 					return false;
 				}
@@ -197,7 +197,7 @@ public class steampunk extends GLWallpaperService implements
 		getInitPref();
 	}
 
-	public void StartActivity() {
+	public void startSettingsActivity() {
 		WallpaperManager wpm = (WallpaperManager) this
 				.getSystemService(Context.WALLPAPER_SERVICE);
 		WallpaperInfo wpi = wpm.getWallpaperInfo();
